@@ -595,7 +595,7 @@ public abstract class Support {
 
         else if (scmd_.compareTo("EFFACER") == 0)
         {
-            Suppo_0.effacerDans (params_,txtAr_sujet_ ,txtAr_sujet_ ,txtAr_mix_ ) ;
+            Suppo_0.effacerDans (params_,txtAr_sujet_ ,txtAr_polutif_ ,txtAr_mix_ ) ;
         }
         else if (scmd_.compareTo(natio.messages.getString("b_PROP_SYST"))==0)
         {
@@ -638,7 +638,7 @@ public abstract class Support {
         String nomAlire = tf_.getText();
         txtAr_.setText(nomAlire);
         String strLue = Xoreur.lireFichier(this ,nomAlire);
-        if(strLue != null)
+        if(strLue != null && ! strLue.startsWith("#~!#:"))
         {
             txtAr_.setText(strLue);
             lab_statut_.setText("OK : "+nomAlire+" lu / read");

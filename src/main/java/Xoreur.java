@@ -235,7 +235,8 @@ public class Xoreur extends Support {
             }
         }
         if (ist != null) {
-            InputStreamReader istr = new InputStreamReader(ist);
+            InputStreamReader istr = new InputStreamReader(ist, suppo_.encodageCourant == null
+                    ? Charset.defaultCharset() : Charset.forName(suppo_.encodageCourant));
             return new BufferedReader(istr);
         } else {
             return null;
