@@ -1,0 +1,46 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Frame;
+import java.awt.TextArea;
+import java.io.File;
+
+import org.junit.Test;
+
+/** Brouiller en applette, dans l'hôte d'exemple de stubs/ */
+public class AppletteTest {
+
+    @Test
+    public void pageWebMontreLaPageDansNaviguer() throws Exception {
+        Brouiller b = HoteApplette.demarrer(new File("."));
+        Support s = b.supportCourant;
+        assertFalse(s.isStandalone_);
+        assertEquals("subject", s.tf.txtF_1.getText());
+
+        s.txtAr_mix_.setText("{pageWeb}(Brouiller.html) {pageWeb}(absente.html) {pageWeb} ");
+        Essais.doubleCliquer(b, s.txtAr_mix_, "pageWeb}(Brouiller");
+        Naviguer navig = null;
+        for (Frame frame : Frame.getFrames()) {
+            if (frame instanceof Naviguer && frame.isVisible()) {
+                navig = (Naviguer) frame;
+            }
+        }
+        assertTrue(((TextArea) navig.getComponent(0)).getText().contains("en applette : ses fichiers"));
+
+        Essais.doubleCliquer(b, s.txtAr_mix_, "pageWeb}(absente");
+        assertTrue(s.lab_statut_.getText().startsWith("pageWeb : pas pu lire file:"));
+        Essais.doubleCliquer(b, s.txtAr_mix_, "pageWeb} ");
+        assertEquals("pageWeb : donner un paramètre entre '(' et ')' ", s.lab_statut_.getText());
+
+        // Écrire, puis Lire par la base de document, dans l'encodage courant
+        s.tf.txtF_1.setText("essai_applette");
+        s.txtAr_sujet_.setText("Écrit en applette");
+        Essais.appuyer(s.btn_save_);
+        s.txtAr_sujet_.setText("");
+        Essais.appuyer(s.btn_lire_);
+        assertEquals("Écrit en applette\n", s.txtAr_sujet_.getText());
+        navig.dispose();
+        b.getFrame().dispose();
+    }
+}
