@@ -158,7 +158,8 @@ public class Suppo_0 extends Support {
                 + "\t{" + Internat.I0_EFFACER + "}(" + b + ") {" + Internat.I0_EFFACER + "}(" + j
                 + ") {" + Internat.I0_EFFACER + "}(" + v + ")\n"
                 + "\t{Locale} {" + rb.getString(Internat.Ib_PROP_SYST) + "}\n"
-                + "\t{WELCOME}(MenuBaratineur) {" + Internat.I_PAGEWEB + "}(Brouiller.html)\n"
+                + "\t{WELCOME}(MenuBaratineur)"
+                + (s_.isStandalone_ ? "" : " {" + Internat.I_PAGEWEB + "}(Brouiller.html)") + "\n"
                 + "________________________\n"
                 + rb.getString(Internat.Ib_CADRE_VERT) + "\n";
         return spres;

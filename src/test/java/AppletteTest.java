@@ -12,11 +12,13 @@ import org.junit.Test;
 public class AppletteTest {
 
     @Test
-    public void pageWebMontreLaPageDansNaviguer() throws Exception {
+    public void pageWebEtLesFichiersSousLeurNomDApplette() throws Exception {
         Brouiller b = HoteApplette.demarrer(new File("."));
         Support s = b.supportCourant;
         assertFalse(s.isStandalone_);
         assertEquals("subject", s.tf.txtF_1.getText());
+        b.gererClick(Essais.clic(b), "G", null);
+        assertTrue(s.txtAr_mix_.getText().contains("{pageWeb}(Brouiller.html)"));
 
         s.txtAr_mix_.setText("{pageWeb}(Brouiller.html) {pageWeb}(absente.html) {pageWeb} ");
         Essais.doubleCliquer(b, s.txtAr_mix_, "pageWeb}(Brouiller");
@@ -40,6 +42,17 @@ public class AppletteTest {
         s.txtAr_sujet_.setText("");
         Essais.appuyer(s.btn_lire_);
         assertEquals("Écrit en applette\n", s.txtAr_sujet_.getText());
+
+        // les fichiers de Bdd_sc et du baratineur, sous leur nom d'applette
+        s.txtAr_mix_.setText("{BDDsc} ");
+        Essais.doubleCliquer(b, s.txtAr_mix_, "BDDsc");
+        assertTrue(b.supportCourant.txtAr_sujet_.getText().startsWith(" Bdd_sc : le gestionnaire"));
+        b.supportCourant.txtAr_mix_.setText("{BARATINEUR} ");
+        Essais.doubleCliquer(b, b.supportCourant.txtAr_mix_, "BARATINEUR");
+        s = b.supportCourant;
+        s.c.chkb_s.setState(true);
+        Essais.appuyer(s.btn_lire_);
+        assertTrue(s.txtAr_sujet_.getText().startsWith("Il était une fois {HEROS}"));
         navig.dispose();
         b.getFrame().dispose();
     }

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.TextArea;
@@ -96,6 +97,7 @@ public class BrouillerTest {
         String presentation = s.txtAr_mix_.getText();
         assertTrue(presentation.startsWith("Hello! Here is the BROUILLAMINEUR"));
         assertTrue(presentation.contains("{SYSTEMproperties}"));
+        assertFalse(presentation.contains("{pageWeb}"));
 
         Essais.doubleCliquer(b, s.txtAr_mix_, "EFFACER}(jaune");
         assertEquals("", s.txtAr_polutif_.getText());
