@@ -347,7 +347,7 @@ public class Bdd_sc extends  Support
     	 { String labc = lv[0] ; String val = lv[1] ;
    	      int ifound=-1 ;
    	      for ( int ii=0; ii<scols.length && ifound <0; ii++ )
-          {  if ( scols[ii].matches( ".*"+labc.replace("\"", "\\\"")+"\\s*=.*" ) ) ifound = ii ;
+          {  if ( scols[ii].matches( ".*"+Pattern.quote( labc )+"\\s*=.*" ) ) ifound = ii ;
           }
    	      if ( ifound < 0 )
    	        {lab_statut_.setText(PAS_GLOP_+"(1)") ;
@@ -355,7 +355,7 @@ public class Bdd_sc extends  Support
    	        }
    	      
    	     try
-          { if ( ! scols[ ifound ].matches( labc+"\\s*=\\s*"+val.replace("'", "\\'")+"\\s*" ) ) 
+          { if ( ! scols[ ifound ].matches( Pattern.quote( labc )+"\\s*=\\s*"+Pattern.quote( val )+"\\s*" ) ) 
               { sset= "SET "+affect ;
                 break ;
               }

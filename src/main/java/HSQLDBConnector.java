@@ -1,11 +1,16 @@
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
+import java.sql.ParameterMetaData;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
@@ -238,8 +243,8 @@ public class HSQLDBConnector {
   static String detruireTable(String nomTable_) {
     String scr = null;
     String c_sql = "DROP TABLE \""+nomTable_.trim()+'"'; 
+    Statement st = null;
     try {
-      Statement st = null;
       st = connection.createStatement();
       int erreur = st.executeUpdate(c_sql);
       if (erreur == -1) {
@@ -250,6 +255,7 @@ public class HSQLDBConnector {
       st.close();
     } catch (Exception e) {
       scr = "Exception  :\n\t e:"+ e.getMessage()+"\n\tc_sql="+c_sql;
+      fermer(st);
     }
     return scr;
   }
@@ -274,8 +280,8 @@ public class HSQLDBConnector {
       c_sql += defTable_[ii].trim();
     }
     c_sql += ')';
+    Statement st = null;
     try {
-      Statement st = null;
       st = connection.createStatement();
       int erreur = st.executeUpdate(c_sql);
       if (erreur == -1) {
@@ -287,6 +293,7 @@ public class HSQLDBConnector {
       st.close();
     } catch (Exception e) {
       scr[1] = "Exception création Table :"+nomTable_+"\n\te:"+ e.getMessage()+"\n\tc_sql="+c_sql;
+      fermer(st);
     }
     return scr;
   }
@@ -310,19 +317,21 @@ public class HSQLDBConnector {
     String sretourOK = "table de BDD :"+table_.nom;
     String sretourKO = null;
     String query = null;
+    Vector<String> vals = new Vector<String>();
+    PreparedStatement statement = null;
     try {
-      Statement statement = connection.createStatement();
-      query = "UPDATE "+table_.nom+" "+modif_+" WHERE ";
+      query = "UPDATE "+table_.nom+" "+parametrer(modif_, vals)+" WHERE ";
       for (int ii=0; ii<scols_.length; ii++) {
         int iieq = scols_[ii].indexOf("=");
         if (ii>0 && iieq>0 && iieq< scols_[ii].length()-1) {
           query += " AND ";
         }
-        query += scols_[ii];
+        query += parametrer(scols_[ii], vals);
       }
-      ResultSet rs = statement.executeQuery(query);
-      if (rs != null) {
-        SQLWarning rsw = rs.getWarnings();
+      statement = connection.prepareStatement(query);
+      passerValeurs(statement, vals);
+      if (statement.executeUpdate() >= 0) {
+        SQLWarning rsw = statement.getWarnings();
         sretourOK += "	ligne modifiée " + (rsw == null ? "" : " !!"+rsw.getMessage()+" !!");
       } else {
         sretourKO = "\techec modification ligne"; 
@@ -330,6 +339,7 @@ public class HSQLDBConnector {
       statement.close();
     } catch (Exception e) {
       sretourKO = "!! exception !!:"+e.getMessage();
+      fermer(statement);
     }  
     return new String[] {sretourOK, query, sretourKO}; 
   }
@@ -353,21 +363,23 @@ public class HSQLDBConnector {
     String sretourOK = "table de BDD :"+table_.nom;
     String sretourKO = null;
     String query = null;
+    Vector<String> vals = new Vector<String>();
+    PreparedStatement statement = null;
     try {
-      Statement statement = connection.createStatement();
       query = "DELETE FROM "+table_.nom+" WHERE ";
       for (int ii=0; ii<scols_.length; ii++) {
         int iieq = scols_[ii].indexOf("=");
         if (iieq>0 && iieq< scols_[ii].length()-1) {
-          if (ii>0) {
+          if (!query.endsWith("WHERE ")) {
             query += " AND ";
           }
-          query += scols_[ii];
+          query += parametrer(scols_[ii], vals);
         }
       }
-      ResultSet rs = statement.executeQuery(query);
-      if (rs != null) {
-        SQLWarning rsw = rs.getWarnings();
+      statement = connection.prepareStatement(query);
+      passerValeurs(statement, vals);
+      if (statement.executeUpdate() >= 0) {
+        SQLWarning rsw = statement.getWarnings();
         sretourOK += "	ligne supprimée " + (rsw == null ? "" : " !!"+rsw.getMessage()+" !!");
       } else {
         sretourKO = "\techec suppression ligne"; 
@@ -375,6 +387,7 @@ public class HSQLDBConnector {
       statement.close();
     } catch (Exception e) {
       sretourKO = "!! exception !!:"+e.getMessage();
+      fermer(statement);
     }  
     return new String[] {sretourOK, query, sretourKO}; 
   }
@@ -402,6 +415,7 @@ public class HSQLDBConnector {
       return new String[] {"KO", "nombre de colonnes incompatible !"}; 
     }
     String sligne = "";
+    Vector<String> vals = new Vector<String>();
     boolean bdebut = true; 
     for (int ii=0; ii<tbprms.length; ii++) {
       String unprm = tbprms[ii];
@@ -410,16 +424,17 @@ public class HSQLDBConnector {
         bok = false;
         continue;
       }
-      String[] lvs = unprm.split("=");
-      if (lvs[0].compareTo(table_.labels.elementAt(ii)) != 0) {
+      String[] lvs = unprm.split("=", 2);
+      if (lvs.length < 2 || lvs[0].compareTo(table_.labels.elementAt(ii)) != 0) {
         bok = false;
         continue; 
       }
       String sval = lvs[1].trim();
       if (!bdebut) {
-        sligne += "','";
+        sligne += ",";
       }
-      sligne += sval;
+      sligne += "?";
+      vals.addElement(sval);
       bdebut = false;
     }
     if (!bok) { // pas assez ou manque de concordance entre val et table en cours
@@ -430,11 +445,12 @@ public class HSQLDBConnector {
     String sretourOK = null;
     String sretourKO = null;
     String requete = null;
+    PreparedStatement st = null;     
     try {
-      Statement st = null;     
-      st = connection.createStatement();
-      requete = "INSERT INTO "+table_.nom+" VALUES ( '"+sligne+"' )";
-      int erreur = st.executeUpdate(requete);
+      requete = "INSERT INTO "+table_.nom+" VALUES ( "+sligne+" )";
+      st = connection.prepareStatement(requete);
+      passerValeurs(st, vals);
+      int erreur = st.executeUpdate();
       if (erreur == -3) {
         sretourOK = "KO pour "+table_.nom;
         sretourKO = "Erreur insererLigneDansBDD !"+erreur;
@@ -445,6 +461,7 @@ public class HSQLDBConnector {
     } catch (Exception e) {
       sretourOK = "!! exception !! / "+table_.nom;
       sretourKO = "exception insererLigneDansBDD : "+e.getMessage();
+      fermer(st);
     }
     return new String[]{sretourOK, sretourKO, requete};
   }
@@ -459,11 +476,12 @@ public class HSQLDBConnector {
       return new Object[] {"connection inexistante", null};
     }
     String sret = null;
+    Statement statement = null;
     try {
       if(connection.isClosed()) {
         return new Object[] {"connection fermée", null};
       }
-      Statement statement = connection.createStatement();
+      statement = connection.createStatement();
       String query="SELECT * FROM "+tbdd_.nom;
       ResultSet rs = statement.executeQuery(query);
       while (rs.next()) {
@@ -485,6 +503,7 @@ public class HSQLDBConnector {
       }
       statement.close();
     } catch (Exception e) {
+      fermer(statement);
       String sex = e.getMessage();
       String stex[] = sex.split("\n");
       sret = "Exception="+stex[0];
@@ -508,8 +527,9 @@ public class HSQLDBConnector {
     String scr0 = null;
     Vector<String> vect = null;
     Hashtable<String, Integer> jum = new Hashtable<String, Integer>();
+    Statement st = null;
     try {
-      Statement st = connection.createStatement();
+      st = connection.createStatement();
       ResultSet rs = st.executeQuery(params_);
       int limite = 0;
       scr = " executeQuery :" + params_;
@@ -548,6 +568,7 @@ public class HSQLDBConnector {
     } catch (Exception e) {
       scr0 = null;
       scr = "exception Query !\n"+e.getMessage();
+      fermer(st);
       Object[] os = new Object[3];
       os[1] = scr;
       os[2] = vect;
@@ -566,8 +587,9 @@ public class HSQLDBConnector {
       retourCourt = "pas de connection BDD !";
       return new String[] {retourCourt, null};
     }
+    Statement st = null;
     try {
-      Statement st = connection.createStatement();
+      st = connection.createStatement();
       int erreur = st.executeUpdate(params_);
       retourCourt = "sqlExecuteUpdate ="+params_;
       if (erreur != -3) {
@@ -578,6 +600,7 @@ public class HSQLDBConnector {
       st.close();
     } catch (Exception e) {
       retourCourt = "exception Update !\n";
+      fermer(st);
       return new String[] {retourCourt, retourCourt+e.getMessage()};
     }
     return new String[] {retourCourt, null};
@@ -589,8 +612,9 @@ public class HSQLDBConnector {
       retour = "pas de connection BDD !";
       return retour;
     }
+    Statement st = null;
     try {
-      Statement st = connection.createStatement();
+      st = connection.createStatement();
       boolean shouldRetrieve = st.execute(params_);
       if (shouldRetrieve) {
         retour = " OK ! ;)) >> infos à récupérer !";
@@ -602,8 +626,53 @@ public class HSQLDBConnector {
       System.out.println(retour);
     } catch (Exception e) {
       retour = "exception execute !\n"+e.getMessage();
+      fermer(st);
     }   
     return retour;
+  }
+
+  /**
+   * "COL" ='valeur'  -->  "COL" =?  (la valeur, sans ses apostrophes, passe en paramètre)
+   * @param scol_ : une colonne et sa valeur, telles que les montre afficherLignesDeTable
+   * @param vals_ : les valeurs des paramètres, dans l'ordre de la requête
+   * @return la colonne et son paramètre, ou scol_ si sa valeur n'est pas entre apostrophes
+   */
+  private static String parametrer(String scol_, Vector<String> vals_) {
+    int iieq = (scol_ == null) ? -1 : scol_.indexOf("=");
+    String sval = (iieq < 0) ? "" : scol_.substring(iieq+1).trim();
+    if (sval.length() < 2 || !sval.startsWith("'") || !sval.endsWith("'")) {
+      return scol_;
+    }
+    vals_.addElement(sval.substring(1, sval.length()-1));
+    return scol_.substring(0, iieq+1)+"?";
+  }
+
+  /**
+   * passer ses valeurs à la requête préparée (celles des colonnes binaires, en hexadécimal)
+   */
+  private static void passerValeurs(PreparedStatement pst_, Vector<String> vals_) throws SQLException {
+    ParameterMetaData pmd = pst_.getParameterMetaData();
+    for (int ii=0; ii<vals_.size(); ii++) {
+      int itype = pmd.getParameterType(ii+1);
+      if (itype == Types.BINARY || itype == Types.VARBINARY || itype == Types.LONGVARBINARY) {
+        pst_.setBytes(ii+1, HexFormat.of().parseHex(vals_.elementAt(ii)));
+      } else {
+        pst_.setString(ii+1, vals_.elementAt(ii));
+      }
+    }
+  }
+
+  /**
+   * fermer la requête qu'une exception a laissée ouverte
+   */
+  private static void fermer(Statement st_) {
+    try {
+      if (st_ != null) {
+        st_.close();
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
   }
 
 }

@@ -3,7 +3,7 @@ import java.util.Vector;
 class TableDeBDD
 {
     String nom;
-    String clef = null ;   // definition de la colonne clef
+    String clef = null ;   // definition de la colonne clef (ou de la contrainte de clef primaire)
     Vector <String>labels ;
     Vector types ;
     String tmp ;
@@ -17,9 +17,9 @@ class TableDeBDD
     {
         String sr ;
         TableDeBDD tbl = null ;
-        if(sscript_.matches("CREATE\\s+.*TABLE\\s+.*"))
+        if(sscript_.matches("(?s)CREATE\\s+.*TABLE\\s+.*"))
         {
-            sr = sscript_.replaceFirst("CREATE\\s+.*TABLE\\s+","");
+            sr = sscript_.replaceFirst("(?s)CREATE\\s+.*TABLE\\s+","");
             int iid = sr.indexOf('(') ;
             int iif = sr.lastIndexOf(')') ;
             if ((iid > 0) &&
@@ -30,11 +30,16 @@ class TableDeBDD
                 tbl.labels = new Vector<>() ;
                 tbl.types = new Vector<>() ;
                 String scols = sr.substring (iid + 1,iif) ;
-                String dcols [] = scols.split(",");
+                String dcols [] = scols.split(",(?![^(]*\\))"); // pas les virgules d'un type, DECIMAL(10,2)
                 for(int ii = 0;ii < dcols.length ;ii ++)
                 {
                     String [] dCol = dcols[ii].trim().split("\\s+");
-                    if (dCol != null &&
+                    if (dCol[0].matches("CONSTRAINT|PRIMARY|UNIQUE|FOREIGN|CHECK"))
+                    {   // une contrainte de table, pas une colonne
+                        if (dcols[ii].indexOf("PRIMARY KEY") >= 0)
+                            tbl.clef = dcols[ii];
+                    }
+                    else if (dCol != null &&
                         dCol.length>1)
                     {
                         tbl.labels.addElement(dCol[0]);

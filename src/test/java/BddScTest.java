@@ -68,6 +68,22 @@ public class BddScTest {
         Essais.doubleCliquer(b, s.txtAr_sujet_, "SUPPRIMERligne");
         assertFalse(s.txtAr_mix_.getText().contains("[2]"));
 
+        // une apostrophe dans une valeur, une valeur vide : ajoutées, modifiées, supprimées telles quelles
+        for (String ligne : new String[] {"NOM=D'Arc;AGE=19", "NOM=;AGE=3"}) {
+            s.txtAr_sujet_.setText(bleu.replace("NOM=???\t;AGE=???\t", ligne));
+            Essais.doubleCliquer(b, s.txtAr_sujet_, "AJOUTER");
+        }
+        assertTrue(s.txtAr_mix_.getText().endsWith("\n [2] \t#\"NOM\" ='D'Arc' \t#\"AGE\" ='19'\n [3] \t#\"NOM\" ='' \t#\"AGE\" ='3'"));
+        Essais.cliquer(b, s.txtAr_mix_, "[2]");
+        Essais.doubleCliquer(b, s.txtAr_sujet_, "MODIFIERligne");
+        s.txtAr_mix_.setText(s.txtAr_mix_.getText().replace("'19'", "'20'"));
+        Essais.doubleCliquer(b, s.txtAr_mix_, "MODIFIERligne");
+        assertTrue(s.txtAr_mix_.getText().contains("#\"NOM\" ='D'Arc' \t#\"AGE\" ='20'"));
+        Essais.cliquer(b, s.txtAr_mix_, "[3]"); // modifiée, la ligne passe en dernier
+        Essais.doubleCliquer(b, s.txtAr_sujet_, "SUPPRIMERligne");
+        assertFalse(s.txtAr_mix_.getText().contains("D'Arc"));
+        assertTrue(s.txtAr_mix_.getText().contains("#\"NOM\" ='' \t#\"AGE\" ='3'"));
+
         Essais.doubleCliquer(b, s.txtAr_sujet_, "aideHSQLjaune");
         Essais.doubleCliquer(b, s.txtAr_polutif_, "executeQuery");
         assertTrue(s.txtAr_mix_.getText().startsWith("résultats de la commande SQL :\nSELECT * FROM PERSONNE\n>>> \n [1] "));
@@ -119,6 +135,11 @@ public class BddScTest {
         assertNull(t.clef);
         t = TableDeBDD.deduireDe("CREATE MEMORY TABLE T(ID INTEGER NOT NULL PRIMARY KEY,X DATE)");
         assertEquals("ID INTEGER NOT NULL PRIMARY KEY", t.clef);
+        // sur deux lignes, un type à deux arguments, une clef posée en contrainte de table
+        t = TableDeBDD.deduireDe("CREATE MEMORY TABLE P(NOM VARCHAR(20) NOT NULL,\nPRIX DECIMAL(10,2),CONSTRAINT PK PRIMARY KEY(NOM))");
+        assertArrayEquals(new Object[] {"NOM", "PRIX"}, t.labels.toArray());
+        assertArrayEquals(new Object[] {"VARCHAR(20)", "DECIMAL(10,2)"}, t.types.toArray());
+        assertEquals("CONSTRAINT PK PRIMARY KEY(NOM)", t.clef);
         assertNull(TableDeBDD.deduireDe("CREATE USER SA PASSWORD \"\""));
         assertNull(TableDeBDD.deduireDe("INSERT INTO PERSONNE VALUES('Dupont',42)"));
     }
