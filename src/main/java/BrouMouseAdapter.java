@@ -118,7 +118,7 @@ class BrouMouseAdapter extends MouseAdapter {
 		String designation = "?";
 		if( code_.compareTo("DGG")==0) {
 			designation = "Focus";
-			for( int ii=0; cmpntOwner==null && ii < cmpntsNB; ii++ ) {
+			for( int ii=0; ii < cmpntsNB; ii++ ) {
 				cmpnt = cmpnts[ii];
 				if( cmpnt.isFocusOwner() ) {
 					cmpntOwner = cmpnt;

@@ -11,6 +11,7 @@ import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -87,12 +88,10 @@ public class Brouiller extends Applet implements Runnable {
     this.supportCourant.txtAr_polutif_.addMouseListener(bma);
     this.supportCourant.txtAr_mix_.addMouseListener(bma);
 
-    // Navigateur perso (deuxième frame...)
-    if (!isStandalone) {
-      navig = new Naviguer(getAppletContext());
-      navig.setBounds(new Rectangle(555, 420, 15, 15));
-      navig.pack();
-    }
+    // Navigateur perso (deuxième frame...), applette ou application
+    navig = new Naviguer(isStandalone ? null : getAppletContext());
+    navig.setBounds(new Rectangle(555, 420, 15, 15));
+    navig.pack();
 
     // Des gestions supplémentaires si c'est un frame / application
     // .. contrôle de fermeture
@@ -282,7 +281,7 @@ public class Brouiller extends Applet implements Runnable {
 
     URL uBase = null;
     try {
-      uBase = new URL(enCours.getDocumentBase(), params_);
+      uBase = new URL(getBase(), params_);
     } catch (MalformedURLException e) {
       supportC.lab_statut_.setText(new StringBuilder("_KO_ :").append(params_).toString());
       return;
@@ -299,7 +298,7 @@ public class Brouiller extends Applet implements Runnable {
   static URL getURL(String arg_, TextArea txtAr__) {
     URL leURL = null;
     try {
-      leURL = new URL(enCours.getDocumentBase(), arg_);
+      leURL = new URL(getBase(), arg_);
     } catch (MalformedURLException e) {
       if (txtAr__ != null) {
         txtAr__.setText(new StringBuilder("Problème avec getDocumentBase() :\t").append(arg_).toString());
@@ -307,6 +306,11 @@ public class Brouiller extends Applet implements Runnable {
     }
     return leURL;
   }// getURL
+
+  // la base des documents : celle de l'hôte, ou le dossier de travail si c'est une application
+  private static URL getBase() throws MalformedURLException {
+    return enCours.isStandalone ? new File("").getAbsoluteFile().toURI().toURL() : enCours.getDocumentBase();
+  }
 
   static Dimension getDim() {
     return new Dimension(enCours.getFrame().getWidth(), enCours.getFrame().getHeight());

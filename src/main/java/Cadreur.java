@@ -59,14 +59,14 @@ public class Cadreur extends Rectangle {
 
   // interprétariat , par paramètres
   private static final void appliquerDescription(String descr_, Rectangle rect_, Extrema em_) {
-    descr_.replaceAll(" ", "");
+    descr_ = descr_.replaceAll(" ", "");
     int iiLng = descr_.length();
     int iiEq = descr_.indexOf("=");
     int iiV = descr_.indexOf(",");
     String sX, sY;
 
     // des petits tests préliminaires...
-    if ((iiLng < 3) || (iiEq <= 0) || (iiV <= 0)) {
+    if ((iiLng < 3) || (iiEq <= 0) || (iiV <= 0) || (iiV >= iiLng - 1)) {
       return;
     }
 

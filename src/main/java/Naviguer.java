@@ -18,7 +18,7 @@ public class Naviguer extends Frame {
     private final TextArea txtAr_page = new TextArea(30, 90);
 
     /** Naviguer(..)
-     * @param contexte_ le contexte de l'applette chez son hôte
+     * @param contexte_ le contexte de l'applette chez son hôte (null pour l'application)
      */
     Naviguer(AppletContext contexte_) {
         setTitle("Naviguer");
@@ -38,13 +38,11 @@ public class Naviguer extends Frame {
      */
     String showPage(URL url_) {
         String spage = "";
-        try {
-            BufferedReader bR = new BufferedReader(new InputStreamReader(url_.openStream(), "UTF-8"));
+        try (BufferedReader bR = new BufferedReader(new InputStreamReader(url_.openStream(), "UTF-8"))) {
             String llu;
             while ((llu = bR.readLine()) != null) {
                 spage += llu + "\n";
             }
-            bR.close();
         } catch (IOException ioe) {
             return "pageWeb : pas pu lire " + url_ + " (" + ioe.getMessage() + ")";
         }

@@ -193,7 +193,7 @@ public abstract class Support {
         {
             // ecrire
             Xoreur horreur ;
-            if (getClass().getName() == "Xorreur")
+            if (getClass().getName().equals("Xoreur"))
             {
                 horreur =(Xoreur) this ;
             }

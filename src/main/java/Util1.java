@@ -1,5 +1,7 @@
 import java.awt.TextArea;
 import java.util.Hashtable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class Util1 {
 
@@ -173,8 +175,8 @@ class Util1 {
         for (int ii = 0; ii < oKeys.length; ii++) {
             String srub = (String) oKeys[ii];
             if (tbTags_.containsKey(srub)) { // le couple est retrouvé dans le dico de code Tag
-                String stag = "\\{" + srub;  // a remplacer
-                texte = texte.replaceAll(stag, "\\{@" + srub); // remplacant
+                String stag = "\\{" + Pattern.quote(srub) + "(?=\\s*[=}])";  // a remplacer (le label entier)
+                texte = texte.replaceAll(stag, "\\{@" + Matcher.quoteReplacement(srub)); // remplacant
             }
         }
         txtAr_.setText(texte);
@@ -199,7 +201,8 @@ class Util1 {
             if (tbTags_.containsKey(srub)) { // le couple est retrouvé dans le dico de code Tag
                 String stag = tbTagsCaneva.get(srub);  // a remplacer
                 String sval = tbTags_.get(srub);
-                texte = texte.replaceAll(stag, sval); // remplaçant
+                // le motif sans ses accolades échappées, remplacé tel quel
+                texte = texte.replace("{" + stag.substring(2, stag.length() - 2) + "}", sval); // remplaçant
             }
         }
         return texte;

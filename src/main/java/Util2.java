@@ -25,7 +25,7 @@ public class Util2 {
                 for (int jj = 0; jj < nvl; jj++) {
                     String jjrmbc = nomsVisibles_[jj];
                     String emby = cmpnt.getName();
-                    if (jjrmbc.compareTo(emby) == 0) {
+                    if (jjrmbc.equals(emby)) {
                         cacher = false;
                     }
                 }

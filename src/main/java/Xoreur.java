@@ -119,7 +119,7 @@ public class Xoreur extends Support {
     /** choisirCharsets
      * - on explore la machine hote de l'applette à la recherche des 'charsets'
      * et on choisit UTF-16 s'il existe
-     * @return la liste des charsets, ou null
+     * @return l'explication, puis la liste des charsets, ou null
      */
     private final String choisirCharsets() {
         String scs = " Charsets :\n";
@@ -143,7 +143,7 @@ public class Xoreur extends Support {
                 le_MASQUE_OU = 1 << 10; // par défaut, en UTF-16
             }
         }
-        return sret[0];
+        return scs + sret[0];
     }
 
     static final String[] explorerCharsets(Support s_) {
@@ -162,7 +162,9 @@ public class Xoreur extends Support {
             int ii_n = designation.indexOf("="); // on ne garde que le nom du charset
             if (s_.chx_encodage_ != null && ii_n > 0) {
                 String senc = designation.substring(0, ii_n);
-                s_.chx_encodage_.add(senc);
+                if (s_.chx_encodage_.getItemCount() <= ii + 1) { // pas encore dans le choix
+                    s_.chx_encodage_.add(senc);
+                }
                 if (ix_16 < 0 && senc.compareTo("UTF-16") == 0) {
                     ix_16 = ii; // on sera donc decalé dans le choix 
                 }
@@ -280,7 +282,7 @@ public class Xoreur extends Support {
             return null;
         }
         String retour = "OK";
-        BufferedWriter bW;
+        BufferedWriter bW = null;
         try {
             File leFi = new File(nomFic);
             if (isStandalone_) {
@@ -314,6 +316,12 @@ public class Xoreur extends Support {
         } catch (IOException ioe) {
             lab_statut_.setText("Problème en écriture = IOException :"
                     + nomFic);
+            try {
+                if (bW != null) {
+                    bW.close();
+                }
+            } catch (IOException ioe2) {
+            }
             return null;
         }
         try {

@@ -45,6 +45,13 @@ public class BaratineurTest {
         assertEquals("Il était une fois une jeune sorcière qui vivait dans une forêt profonde.\n"
                 + "Un beau matin, une jeune sorcière partit {QUETE}, et ne revint jamais dans une forêt profonde.\n",
                 s.txtAr_mix_.getText());
+
+        // une valeur qui porte un $ est écrite telle quelle
+        s.txtAr_polutif_.setText(s.txtAr_polutif_.getText().replace("[voir le monde]", "[gagner 100 $]"));
+        Essais.cliquer(b, s.txtAr_polutif_, "[gagner 100 $]");
+        Essais.cliquer(b, s.txtAr_polutif_, "{QUETE}");
+        Essais.appuyer(s.btn_mix_);
+        assertTrue(s.txtAr_mix_.getText().contains(" partit gagner 100 $, et "));
         Essais.fermer(b);
     }
 }

@@ -2,7 +2,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.awt.Frame;
 import java.awt.TextArea;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -103,5 +105,17 @@ public class BrouillerTest {
         assertEquals("", s.txtAr_polutif_.getText());
         assertTrue(s.txtAr_sujet_.getText().startsWith("The subject"));
         assertEquals(presentation, s.txtAr_mix_.getText());
+
+        // {pageWeb} en application : la page du dossier de travail, dans Naviguer
+        s.txtAr_mix_.setText("{pageWeb}(Brouiller.html) ");
+        Essais.doubleCliquer(b, s.txtAr_mix_, "pageWeb");
+        for (Frame frame : Frame.getFrames()) {
+            if (frame instanceof Naviguer && frame.isVisible()) {
+                assertTrue(((TextArea) frame.getComponent(0)).getText().contains("en applette : ses fichiers"));
+                frame.dispose();
+                return;
+            }
+        }
+        fail("Naviguer ne montre pas la page");
     }
 }

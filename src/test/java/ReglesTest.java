@@ -1,8 +1,15 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Label;
+import java.awt.Panel;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.util.Hashtable;
 
 import org.junit.Test;
 
@@ -17,6 +24,8 @@ public class ReglesTest {
         assertEquals(new Rectangle(15, 20, 60, 30), cadreur.getRectParMots("pos=15,+0;dimMin=60,30;dim=10,10"));
         assertEquals(new Rectangle(10, 20, 60, 30), cadreur.getRectParMots("dimMax=60,30;dim=100%,100%"));
         assertEquals(new Rectangle(38, 20, 45, 80), cadreur.getRectParMots("pos=+10%+10,+0;dim=25%,100%"));
+        // des espaces autour de '=' et de ',' : la position reste relative
+        assertEquals(new Rectangle(28, 25, 90, 32), cadreur.getRectParMots("pos = +10%, +5; dim = 50%, 40%"));
         Cadreur portion = cadreur.getPortion("pos=+0,+50%;dim=50%,50%");
         assertEquals(new Rectangle(10, 60, 81, 32), portion.getRectParMots("dim=100%,100%"));
     }
@@ -29,6 +38,21 @@ public class ReglesTest {
         assertEquals("", Util1.extraireParam('(', ')', "("));
         assertNull(Util1.extraireParam('(', ')', "sans parametre"));
         assertNull(Util1.extraireParam('(', ')', "(pas fermé"));
+    }
+
+    @Test
+    public void filtrerIHMCacheAussiUnComposantSansNom() {
+        Panel panneau = new Panel();
+        Label statut = new Label();
+        statut.setName("STATUS");
+        Container sansNom = new Container();
+        panneau.add(statut);
+        panneau.add(sansNom);
+        Hashtable<Component, String> htb = Util2.filtrerIHM(panneau, new String[] {"STATUS"});
+        assertTrue(statut.isVisible());
+        assertFalse(sansNom.isVisible());
+        Util2.retablirIHM(htb);
+        assertTrue(sansNom.isVisible());
     }
 
     @Test
