@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Frame;
 import java.awt.TextArea;
 import java.io.File;
 
@@ -22,12 +21,7 @@ public class AppletteTest {
 
         s.txtAr_mix_.setText("{pageWeb}(Brouiller.html) {pageWeb}(absente.html) {pageWeb} ");
         Essais.doubleCliquer(b, s.txtAr_mix_, "pageWeb}(Brouiller");
-        Naviguer navig = null;
-        for (Frame frame : Frame.getFrames()) {
-            if (frame instanceof Naviguer && frame.isVisible()) {
-                navig = (Naviguer) frame;
-            }
-        }
+        Naviguer navig = Essais.naviguerMontre();
         assertTrue(((TextArea) navig.getComponent(0)).getText().contains("en applette : ses fichiers"));
 
         Essais.doubleCliquer(b, s.txtAr_mix_, "pageWeb}(absente");

@@ -2,9 +2,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import java.awt.Frame;
 import java.awt.TextArea;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -109,13 +107,8 @@ public class BrouillerTest {
         // {pageWeb} en application : la page du dossier de travail, dans Naviguer
         s.txtAr_mix_.setText("{pageWeb}(Brouiller.html) ");
         Essais.doubleCliquer(b, s.txtAr_mix_, "pageWeb");
-        for (Frame frame : Frame.getFrames()) {
-            if (frame instanceof Naviguer && frame.isVisible()) {
-                assertTrue(((TextArea) frame.getComponent(0)).getText().contains("en applette : ses fichiers"));
-                frame.dispose();
-                return;
-            }
-        }
-        fail("Naviguer ne montre pas la page");
+        Naviguer navig = Essais.naviguerMontre();
+        assertTrue(((TextArea) navig.getComponent(0)).getText().contains("en applette : ses fichiers"));
+        navig.dispose();
     }
 }

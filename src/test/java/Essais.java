@@ -43,6 +43,16 @@ class Essais {
         b_.gererClick(clic(txtAr_), "G", null);
     }
 
+    /** la fenêtre Naviguer montrée, ou null */
+    static Naviguer naviguerMontre() {
+        for (Frame frame : Frame.getFrames()) {
+            if (frame instanceof Naviguer && frame.isVisible()) {
+                return (Naviguer) frame;
+            }
+        }
+        return null;
+    }
+
     static void appuyer(Button btn_) {
         for (ActionListener al : btn_.getActionListeners()) {
             al.actionPerformed(new ActionEvent(btn_, ActionEvent.ACTION_PERFORMED, btn_.getLabel()));
