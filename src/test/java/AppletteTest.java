@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import java.awt.TextArea;
 import java.io.File;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /** Brouiller en applette, dans l'hôte d'exemple de stubs/ */
 public class AppletteTest {
+
+    @Rule
+    public TestRule filAWT = Essais.surLeFilAWT();
 
     @Test
     public void pageWebEtLesFichiersSousLeurNomDApplette() throws Exception {

@@ -2,10 +2,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /** le Baratineur de bout en bout, sur les fichiers livrés */
 public class BaratineurTest {
+
+    @Rule
+    public TestRule filAWT = Essais.surLeFilAWT();
 
     @Test
     public void choisirDeuxTagsPuisBaratiner() {

@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /** Bdd_sc de bout en bout, sur une base sous target/essais/datas (hors de git), puis ses règles */
 public class BddScTest {
+
+    @Rule
+    public TestRule filAWT = Essais.surLeFilAWT();
 
     @Test
     public void creerRemplirModifierSupprimerDetruire() {

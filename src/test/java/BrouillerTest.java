@@ -10,9 +10,14 @@ import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 public class BrouillerTest {
+
+    @Rule
+    public TestRule filAWT = Essais.surLeFilAWT();
 
     private static final Locale LOCALE_MACHINE = Locale.getDefault();
     private Brouiller b;

@@ -1,13 +1,41 @@
 import java.awt.Button;
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.TextArea;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
+
 /** outils des essais : démarrer le programme, cliquer comme BrouMouseAdapter le transmet */
 class Essais {
+
+    /** règle des essais qui ouvrent une fenêtre : l'essai passe sur le fil des événements AWT, comme les
+     *  clics du programme (ailleurs, le setText d'un TextArea et le dessin de son texte se bloquent l'un
+     *  l'autre), et MouseEvent s'initialise avant, sans fenêtre (sinon le fil XToolkit, qui l'initialise
+     *  aussi quand le pointeur entre dans une fenêtre, et l'essai s'attendent l'un l'autre) */
+    static TestRule surLeFilAWT() {
+        return (essai_, description_) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                MouseEvent.getMouseModifiersText(0);
+                Throwable[] echec = new Throwable[1];
+                EventQueue.invokeAndWait(() -> {
+                    try {
+                        essai_.evaluate();
+                    } catch (Throwable t) {
+                        echec[0] = t;
+                    }
+                });
+                if (echec[0] != null) {
+                    throw echec[0];
+                }
+            }
+        };
+    }
 
     /** démarre le programme comme la commande du README, et rend son applette */
     static Brouiller demarrer() {
