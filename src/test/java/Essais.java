@@ -13,10 +13,10 @@ import org.junit.runners.model.Statement;
 /** outils des essais : démarrer le programme, cliquer comme BrouMouseAdapter le transmet */
 class Essais {
 
-    /** règle des essais qui ouvrent une fenêtre : l'essai passe sur le fil des événements AWT, comme les
-     *  clics du programme (ailleurs, le setText d'un TextArea et le dessin de son texte se bloquent l'un
-     *  l'autre), et MouseEvent s'initialise avant, sans fenêtre (sinon le fil XToolkit, qui l'initialise
-     *  aussi quand le pointeur entre dans une fenêtre, et l'essai s'attendent l'un l'autre) */
+    /** règle des essais qui ouvrent une fenêtre : l'essai passe sur le fil des événements AWT (ailleurs,
+     *  le setText d'un TextArea et le dessin de son texte peuvent se bloquer l'un l'autre), et MouseEvent
+     *  s'initialise avant, sans fenêtre (sinon le fil XToolkit, qui l'initialise aussi quand le pointeur
+     *  entre dans une fenêtre, et l'essai s'attendent l'un l'autre) */
     static TestRule surLeFilAWT() {
         return (essai_, description_) -> new Statement() {
             @Override
