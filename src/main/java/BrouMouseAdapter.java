@@ -35,7 +35,9 @@ class BrouMouseAdapter extends MouseAdapter {
 	    	else
 	    		codeClick += "G";
     		// proroger la temporisation avant toute action
-    		adaptee.tempoClic = 300;
+    		synchronized (adaptee) {
+    			adaptee.tempoClic = 300;
+    		}
 	    } else {
 	    	firstClickTime = clickTime;
 	    	if( evt_.getButton() > 1 )

@@ -25,7 +25,7 @@ public class Brouiller extends Applet implements Runnable {
   private Frame mainFrame; // pour avoir le frame principal (si c'est une application)
 
   volatile Thread threadClic = null; // un thread de gestion de click
-  int tempoClic = -1;
+  volatile int tempoClic = -1;
 
   private BrouMouseMotionAdapter bmma;
   private BrouMouseAdapter bma;
@@ -146,8 +146,11 @@ public class Brouiller extends Applet implements Runnable {
     // On a repéré un petit thread de click que l'on laisse tourner
     if (Thread.currentThread() == threadClic) {
       while (tempoClic > 0) { // tant qu'une nouvelle temporisation a été posée
-        int tempo = tempoClic;
-        tempoClic = -1;
+        int tempo;
+        synchronized (this) { // une temporisation reposée entre-temps par un clic n'est pas perdue
+          tempo = tempoClic;
+          tempoClic = -1;
+        }
         try {
           Thread.sleep(tempo);
         } catch (InterruptedException eex) {
