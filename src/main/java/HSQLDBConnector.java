@@ -12,7 +12,6 @@ import java.sql.Types;
 import java.util.Arrays;
 import java.util.HexFormat;
 import java.util.Hashtable;
-import java.util.List;
 import java.util.Vector;
 
 public class HSQLDBConnector {
@@ -507,8 +506,7 @@ public class HSQLDBConnector {
       String sex = e.getMessage();
       String stex[] = sex.split("\n");
       sret = "Exception="+stex[0];
-      List<String> jul = Arrays.asList(stex);
-      vect = new Vector<String>(jul);
+      vect = new Vector<String>(Arrays.asList(stex));
     }
     Object[] tobj = new Object[2];
     tobj[0] = sret;
@@ -526,7 +524,7 @@ public class HSQLDBConnector {
     }
     String scr0 = null;
     Vector<String> vect = null;
-    Hashtable<String, Integer> jum = new Hashtable<String, Integer>();
+    Hashtable<String, Integer> typesVus = new Hashtable<String, Integer>();
     Statement st = null;
     try {
       st = connection.createStatement();
@@ -544,8 +542,8 @@ public class HSQLDBConnector {
             }  
             String nomType = rsmd.getColumnTypeName(jj);
             int numType = rsmd.getColumnType(jj);
-            if (!jum.containsKey(nomType)) {
-              jum.put(nomType, rsmd.getColumnType(jj));
+            if (!typesVus.containsKey(nomType)) {
+              typesVus.put(nomType, rsmd.getColumnType(jj));
             }
             sclm += " \t#\" <"+numType+"> "+rsmd.getColumnLabel(jj)+'"';
             sclm += " ='"+rs.getString(jj)+"'";
@@ -561,8 +559,8 @@ public class HSQLDBConnector {
         scr0 = " - - - pas de résultat !";
         scr = null;
       } else {
-        if (jum.size() > 0) {
-          vect.add("\n"+jum.toString());
+        if (typesVus.size() > 0) {
+          vect.add("\n"+typesVus.toString());
         }
       }
     } catch (Exception e) {

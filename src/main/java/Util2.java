@@ -23,9 +23,7 @@ public class Util2 {
                 // on cache tous ceux qui ne sont pas explicitement demandés
                 boolean cacher = true;
                 for (int jj = 0; jj < nvl; jj++) {
-                    String jjrmbc = nomsVisibles_[jj];
-                    String emby = cmpnt.getName();
-                    if (jjrmbc.equals(emby)) {
+                    if (nomsVisibles_[jj].equals(cmpnt.getName())) {
                         cacher = false;
                     }
                 }
