@@ -82,7 +82,7 @@ public class Bdd_sc extends  Support
 		else
 			{
 			tf.txtF_1.setText ( "BDDchoix" );
-			tf.txtF_2.setText ( "BDDsql" ); ;
+			tf.txtF_2.setText ( "BDDsql" );
 			tf.txtF_mix.setText ( "BDDs" );
 		    }
 	  
@@ -160,7 +160,6 @@ public class Bdd_sc extends  Support
 	      	  	}
 	          else if (marqueJaune.txt.matches("^Type=.*") )
 	          { 
-	        	  String sAttribu ="Type=";
 	        	  if ( sequenceBiscornue_ != null  )
 	        	  {choixCycliqueTypeCol( TYPES_COL, "Type=", txtAr_, sequenceBiscornue_ );
 	        	  return false;}
@@ -189,7 +188,6 @@ public class Bdd_sc extends  Support
 	          }
 	          else if ( marqueJaune.txt.matches("cmdSQL=.*") )
 			     {
-	        	  String sAttribu ="cmdSQL=";
 	        	  if ( sequenceBiscornue_ != null  )
 	        	  {choixCycliqueTypeCol( CMDS_SQL, "cmdSQL=", txtAr_, sequenceBiscornue_ );
 	        	  return false;}
@@ -266,14 +264,14 @@ public class Bdd_sc extends  Support
           lab_statut_.setText( (String) resultats[0] ) ;
        if ( resultats[1] != null && resultats[2] == null )
           txtAr_mix_.setText( ((resultats[0] == null) ? "echec " : "" ) 
-        		          + "executeQuery ("+params_+")\n\n>>> " +(String) resultats[1] ) ;
+        		          + "executeQuery ("+params_+")\n\n>>> " + resultats[1] ) ;
        if ( resultats[2] != null )
 	   { Vector vect = (Vector) resultats[2] ;
 	     if (  vect.size() > 0 )
              { txtAr_mix_.setText( "résultats de la commande SQL :\n"+params_+"\n" 
             		 		+ ">>> " ) ;
 	       for ( int ii=0; ii< vect.size(); ii++ )
-	         txtAr_mix_.append(  "\n" + (String) vect.elementAt( ii ) ) ;
+	         txtAr_mix_.append(  "\n" + vect.elementAt( ii ) ) ;
 	       return ;
 	     }
 	 }
@@ -309,8 +307,7 @@ public class Bdd_sc extends  Support
   private final void modifierItem( )
   { String n_repere = modifierItemRepere() ;
     if ( n_repere == null )
-     {String retour = "(cliquer d'abord un repère puis modifier une ligne dans le cadre vert)" ;
-      lab_statut_.setText("(cliquer d'abord un repère puis modifier une ligne dans le cadre vert)") ;
+     {lab_statut_.setText("(cliquer d'abord un repère puis modifier une ligne dans le cadre vert)") ;
      return ;
      }
     String txtVert = txtAr_mix_.getText() ;
@@ -394,7 +391,7 @@ public class Bdd_sc extends  Support
        catch ( NumberFormatException e ){ return ; }
       }
     
-    String[] scols = (String[]) null;
+    String[] scols = null;
     String txtVert = txtAr_mix_.getText() ;
     String  snum = "["+num+"]" ;
     int iid=  txtVert.indexOf( snum ) ;
@@ -478,7 +475,7 @@ public class Bdd_sc extends  Support
 	              { Vector vlist = (Vector) resu[1] ;
 	                for ( int ii=0; ii< vlist.size(); ii++ )
 			           {
-			             txtAr_mix_.append(  "\n" +(String) vlist.elementAt(ii) ) ;
+			             txtAr_mix_.append(  "\n" + vlist.elementAt(ii) ) ;
 			           }
 	              }
 	            if ( scr != null)

@@ -50,7 +50,7 @@ class BrouMouseMotionAdapter extends MouseMotionAdapter {
 		double ray = Math.sqrt(r2);
 		double xP = xDif/ray;
 		double yP = yDif/ray;
-		int sens = (int) 0;
+		int sens = 0;
 		// les seuils portent sur les cosinus directeurs du déplacement
 		if( xP > 0.36 )
 			sens = 1;
@@ -80,7 +80,7 @@ class BrouMouseMotionAdapter extends MouseMotionAdapter {
 			i_ptClics %= PT_SIZE;
 		}
 		ptClics[i_ptClics] = ptNow;
-		ptSens[i_ptClics] = (int) sens;
+		ptSens[i_ptClics] = sens;
 	}
 	
 	Brouiller adaptee;

@@ -242,9 +242,9 @@ public class Brouiller extends Applet implements Runnable {
       if (codClik_.length() > 1) { // aide
 
         if (sequenceBiscornue_ != null) {
-          supportCourant.lab_statut_.setText(new StringBuilder("click tordu :'").append(codClik_).append("' combiné à :").append(sequenceBiscornue_).toString());
+          supportCourant.lab_statut_.setText("click tordu :'" + codClik_ + "' combiné à :" + sequenceBiscornue_);
         } else {
-          supportCourant.lab_statut_.setText(new StringBuilder("click tordu : aide contextuelle (à réaliser !!) (").append(codClik_).append(")").toString());
+          supportCourant.lab_statut_.setText("click tordu : aide contextuelle (à réaliser !!) (" + codClik_ + ")");
         }
         supportCourant.helpAppli(evt_);
       }// if aide
@@ -253,7 +253,7 @@ public class Brouiller extends Applet implements Runnable {
         if (sequenceBiscornue_ == null) {
           supportCourant.lab_statut_.setText("Simple click : présentation & commandes");
         } else {
-          supportCourant.lab_statut_.setText(new StringBuilder("présentation & commandes -click combiné: ").append(sequenceBiscornue_).toString());
+          supportCourant.lab_statut_.setText("présentation & commandes -click combiné: " + sequenceBiscornue_);
         }
         supportCourant.txtAr_mix_.setText(Suppo_0.presenter(supportCourant));
       }// else
@@ -286,7 +286,7 @@ public class Brouiller extends Applet implements Runnable {
     try {
       uBase = new URL(getBase(), params_);
     } catch (MalformedURLException e) {
-      supportC.lab_statut_.setText(new StringBuilder("_KO_ :").append(params_).toString());
+      supportC.lab_statut_.setText("_KO_ :" + params_);
       return;
     }
 
@@ -304,7 +304,7 @@ public class Brouiller extends Applet implements Runnable {
       leURL = new URL(getBase(), arg_);
     } catch (MalformedURLException e) {
       if (txtAr__ != null) {
-        txtAr__.setText(new StringBuilder("Problème avec getDocumentBase() :\t").append(arg_).toString());
+        txtAr__.setText("Problème avec getDocumentBase() :\t" + arg_);
       }
     }
     return leURL;

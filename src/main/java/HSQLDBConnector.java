@@ -16,7 +16,7 @@ import java.util.Vector;
 
 public class HSQLDBConnector {
 
-  private String driver = new String("org.hsqldb.jdbcDriver");
+  private String driver = "org.hsqldb.jdbcDriver";
 
   private static Connection connection = null;
   private String dbName;

@@ -343,10 +343,7 @@ public class Xoreur extends Support {
     @Override
     final void changerLangage(String langage_, String pays_, String bundle_) {
         Suppo_0.changerLangage0(langage_, pays_, bundle_, this);
-        String langue = langage_; // "fr"; //"en"
-        String pays = pays_; // "FR"; //"US"
-        Locale currentLocale = new Locale(langue, pays); // "en","US"
-        natio.messages = ResourceBundle.getBundle(bundle_, currentLocale);
+        natio.messages = ResourceBundle.getBundle(bundle_, new Locale(langage_, pays_)); // "en","US"
         txtAr_sujet_.setText(natio.messages.getString("SUJET"));
         txtAr_polutif_.setText(natio.messages.getString("POLUTIF"));
         btn_mix_.setLabel(natio.messages.getString("MIXER"));
