@@ -313,7 +313,7 @@ public class Bdd_sc extends  Support
     String txtVert = txtAr_mix_.getText() ;
     MarqueTexte mt = findLineTable( n_repere ) ;
     if ( mt != null && mt.txt != null )
-      { String nwline = mt.txt.replace( " \t#", " SET " ) ;
+      { String nwline = mt.txt.replace( SEPAR, " SET " ) ;
         nwline = nwline.replaceFirst("SET", "{MODIFIERligne}( SET" ) + ")";
         txtAr_mix_.setText( txtVert.substring( 0, mt.iDeb ) +nwline
         		 + txtVert.substring( mt.iDeb+mt.txt.length()) ) ;
@@ -515,7 +515,7 @@ public class Bdd_sc extends  Support
      }
    else if ( scmd_.compareTo( "detruireTable"  ) == 0 )
      { // depuis le cadre bleu : demander confirmation
-	   if ( couleur_.compareTo( "bleu") == 0 )
+	   if ( couleur_.compareTo( Internat.I0_BLEU) == 0 )
 	   {txtAr_mix_.setText( "Confirmer la commande :\n recopiez-la dans le cadre jaune"
 			   					+   " et re-double-cliquez !" ) ;
       }
@@ -527,15 +527,15 @@ public class Bdd_sc extends  Support
    else if ( scmd_.compareTo( "choixTYPEcolonne"  ) == 0 )
      choisirTypeColonne() ;
    else if ( scmd_.compareTo( "executeQuery"  ) == 0 )
-     { if ( couleur_.compareTo( "jaune") == 0 )
+     { if ( couleur_.compareTo( Internat.I0_JAUNE) == 0 )
      	  sql_executeQuery( params_ ) ;
      }
    else if ( scmd_.compareTo( "executeUpdate"  ) == 0 )
-     { if ( couleur_.compareTo( "jaune" ) == 0 )
+     { if ( couleur_.compareTo( Internat.I0_JAUNE ) == 0 )
          sql_executeUpdate( params_ ) ;
      }
    else if ( scmd_.compareTo( "execute"  ) == 0 )
-     { if ( couleur_.compareTo( "jaune" ) == 0 )
+     { if ( couleur_.compareTo( Internat.I0_JAUNE ) == 0 )
  	     sql_execute( params_ ) ;
      }
    else if ( scmd_.compareTo( "Charsets"  ) == 0 )

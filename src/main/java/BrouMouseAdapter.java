@@ -30,7 +30,7 @@ class BrouMouseAdapter extends MouseAdapter {
 	    if (clickInterval < 300 ) {
 	    	firstClickTime = clickTime;
 	    	// certains trafiqués par la souris alias "Mickey" vont simuler des Clics droits ...
-	    	if( evt_.getButton() > 1 )
+	    	if( evt_.getButton() > MouseEvent.BUTTON1 )
 	    		codeClick += "D";
 	    	else
 	    		codeClick += "G";
@@ -40,7 +40,7 @@ class BrouMouseAdapter extends MouseAdapter {
     		}
 	    } else {
 	    	firstClickTime = clickTime;
-	    	if( evt_.getButton() > 1 )
+	    	if( evt_.getButton() > MouseEvent.BUTTON1 )
 	    		codeClick = "D";
 	    	else
 	    		codeClick = "G";

@@ -224,17 +224,17 @@ public class Brouiller extends Applet implements Runnable {
 
   void gererClick(MouseEvent evt_, String codClik_, String sequenceBiscornue_) {
     if (evt_.getComponent().equals(supportCourant.txtAr_mix_)) {
-      if (supportCourant.txtAr__mouseClicked(evt_, codClik_, supportCourant.txtAr_mix_, "vert", sequenceBiscornue_)) {
+      if (supportCourant.txtAr__mouseClicked(evt_, codClik_, supportCourant.txtAr_mix_, Internat.I0_VERT, sequenceBiscornue_)) {
         validate();
       }
       return;
     } else if (evt_.getComponent().equals(supportCourant.txtAr_polutif_)) {
-      if (supportCourant.txtAr__mouseClicked(evt_, codClik_, supportCourant.txtAr_polutif_, "jaune", sequenceBiscornue_)) {
+      if (supportCourant.txtAr__mouseClicked(evt_, codClik_, supportCourant.txtAr_polutif_, Internat.I0_JAUNE, sequenceBiscornue_)) {
         validate();
       }
       return;
     } else if (evt_.getComponent().equals(supportCourant.txtAr_sujet_)) {
-      if (supportCourant.txtAr__mouseClicked(evt_, codClik_, supportCourant.txtAr_sujet_, "bleu", sequenceBiscornue_)) {
+      if (supportCourant.txtAr__mouseClicked(evt_, codClik_, supportCourant.txtAr_sujet_, Internat.I0_BLEU, sequenceBiscornue_)) {
         validate();
       }
       return;
@@ -327,7 +327,7 @@ public class Brouiller extends Applet implements Runnable {
 
     g.setColor(Color.white);
     g.drawOval(x0, y0, 16, 26);
-    g.drawString("?", 2 + 5, 435 + 15);
+    g.drawString("?", x0 + 5, y0 + 15);
 
     if (supportCourant.titreAppli != null) {
       int talg = supportCourant.titreAppli.length;

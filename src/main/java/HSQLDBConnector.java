@@ -450,7 +450,7 @@ public class HSQLDBConnector {
       st = connection.prepareStatement(requete);
       passerValeurs(st, vals);
       int erreur = st.executeUpdate();
-      if (erreur == -3) {
+      if (erreur == Statement.EXECUTE_FAILED) {
         sretourOK = "KO pour "+table_.nom;
         sretourKO = "Erreur insererLigneDansBDD !"+erreur;
       } else {
@@ -590,7 +590,7 @@ public class HSQLDBConnector {
       st = connection.createStatement();
       int erreur = st.executeUpdate(params_);
       retourCourt = "sqlExecuteUpdate ="+params_;
-      if (erreur != -3) {
+      if (erreur != Statement.EXECUTE_FAILED) {
         retourCourt += "\nOK! (cr="+erreur+")";
       } else {
         retourCourt += "\n ECHEC ! (raté !)";

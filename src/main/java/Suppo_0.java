@@ -50,9 +50,9 @@ public class Suppo_0 extends Support {
      */
     final void initialiser(Brouiller applette_, boolean standalone_) {
         isStandalone_ = standalone_;
-        txtAr_sujet_.setName("bleu");
+        txtAr_sujet_.setName(Internat.I0_BLEU);
         txtAr_sujet_.setBackground(new Color(180, 210, 255));
-        txtAr_polutif_.setName("jaune");
+        txtAr_polutif_.setName(Internat.I0_JAUNE);
         txtAr_polutif_.setBackground(new Color(255, 255, 170));
         txtAr_mix_.setBackground(new Color(190, 255, 190));
         btn_mix_.setName("bouton");

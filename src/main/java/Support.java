@@ -295,9 +295,9 @@ public abstract class Support {
             c.chkb_s.setState(true);
 
             btn_lire_.setBackground(Color.lightGray);
-            btn_lire_.setFont(new Font("Dialog", 1, 14));
+            btn_lire_.setFont(new Font(Font.DIALOG, Font.BOLD, 14));
             btn_lire_.setForeground(new Color(0, 0, 232));
-            btn_save_.setFont(new Font("Dialog", 1, 14));
+            btn_save_.setFont(new Font(Font.DIALOG, Font.BOLD, 14));
             btn_save_.setForeground(Color.red);
             btn_save_.setBackground(Color.LIGHT_GRAY);
 
@@ -343,7 +343,7 @@ public abstract class Support {
         {
 
             String selItem = chx_police_.getSelectedItem();
-            Font police = new Font(selItem, 0, 18);
+            Font police = new Font(selItem, Font.PLAIN, 18);
             lab_statut_.setFont(police);
             lab_statut_.validate();
             lab_statut_.setText("fonte =" + selItem);
@@ -524,7 +524,7 @@ public abstract class Support {
             changerLangage("nl", "NL", "MeBundle_nl");
             doValidate = true ;
         }
-        else if (scmd_.compareTo("pageWeb") == 0)
+        else if (scmd_.compareTo(Internat.I_PAGEWEB) == 0)
         {
             Brouiller.allerAuLien (params_,this);
         }
@@ -593,11 +593,11 @@ public abstract class Support {
             Suppo_0.afficherLocale(txtAr_mix_) ;
         }
 
-        else if (scmd_.compareTo("EFFACER") == 0)
+        else if (scmd_.compareTo(Internat.I0_EFFACER) == 0)
         {
             Suppo_0.effacerDans (params_,txtAr_sujet_ ,txtAr_polutif_ ,txtAr_mix_ ) ;
         }
-        else if (scmd_.compareTo(natio.messages.getString("b_PROP_SYST"))==0)
+        else if (scmd_.compareTo(natio.messages.getString(Internat.Ib_PROP_SYST))==0)
         {
             String scs = Suppo_0.proprietesSyst(natio.messages) ;
 

@@ -106,10 +106,10 @@ public class Xoreur extends Support {
             return;
         }
         resMix = resMix.substring(0, i_fres + 1);
-        if (params_.compareToIgnoreCase("bleu") == 0) {
+        if (params_.compareToIgnoreCase(Internat.I0_BLEU) == 0) {
             // on copie en tête du sujet...
             txtAr_sujet_.insert(resMix, 0);
-        } else if (params_.compareToIgnoreCase("jaune") == 0) {
+        } else if (params_.compareToIgnoreCase(Internat.I0_JAUNE) == 0) {
             // on copie en tête du polutif...
             txtAr_polutif_.insert(resMix, 0);
         }
@@ -344,31 +344,31 @@ public class Xoreur extends Support {
     final void changerLangage(String langage_, String pays_, String bundle_) {
         Suppo_0.changerLangage0(langage_, pays_, bundle_, this);
         natio.messages = ResourceBundle.getBundle(bundle_, new Locale(langage_, pays_)); // "en","US"
-        txtAr_sujet_.setText(natio.messages.getString("SUJET"));
-        txtAr_polutif_.setText(natio.messages.getString("POLUTIF"));
-        btn_mix_.setLabel(natio.messages.getString("MIXER"));
+        txtAr_sujet_.setText(natio.messages.getString(Internat.I_SUJET));
+        txtAr_polutif_.setText(natio.messages.getString(Internat.I_POLUTIF));
+        btn_mix_.setLabel(natio.messages.getString(Internat.I_MIXER));
         // les noms de fichiers
-        String snam = natio.messages.getString("FIC_1");
+        String snam = natio.messages.getString(Internat.I_FIC_1);
         if (isStandalone_ && encodageCourant != null) {
             snam += "_";
         }
         tf.txtF_1.setText(snam);
 
-        snam = natio.messages.getString("FIC_2");
+        snam = natio.messages.getString(Internat.I_FIC_2);
         if (isStandalone_ && encodageCourant != null) {
             snam += "_";
         }
         tf.txtF_2.setText(snam);
-        tf.txtF_mix.setText(natio.messages.getString("FIC_MIX"));
-        lab_statut_.setText(natio.messages.getString("MIX_2_EN_1"));
+        tf.txtF_mix.setText(natio.messages.getString(Internat.I_FIC_MIX));
+        lab_statut_.setText(natio.messages.getString(Internat.I_MIX_2_EN_1));
     }
 
     /**
      * la ligne de commandes affichée sous le résultat du mixage
      */
     private final String commandesDuResultatBrouille() {
-        String bj = "}(bleu)(jaune)";
-        return " {COPIERavant" + bj + "- {" + "EFFACER" + bj + "(" + "vert" + ")\n";
+        String bj = "}(" + Internat.I0_BLEU + ")(" + Internat.I0_JAUNE + ")";
+        return " {" + Internat.I0_COPYavant + bj + "- {" + Internat.I0_EFFACER + bj + "(" + Internat.I0_VERT + ")\n";
     }
 
     @Override
@@ -427,7 +427,7 @@ public class Xoreur extends Support {
             String scs = choisirCharsets();
             txtAr_mix_.setText(scs);
             doValidate = true;
-        } else if (scmd_.compareTo("COPIERavant") == 0) {
+        } else if (scmd_.compareTo(Internat.I0_COPYavant) == 0) {
             copierMixDans(params_);
         } else if (scmd_.compareTo("sacrifierBit") == 0) {
             sacrifierBit(params_);
