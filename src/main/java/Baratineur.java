@@ -75,17 +75,17 @@ public class Baratineur extends Support {
 				MarqueTexte mtLab = Util1.labelAvant(mtValeur, txtAr_);
 				lab_statut_.setText("pour confirmer, simple-cliquer dans :{" + mtLab.txt + "}");
 				derCrochets = mtValeur;
-				derParentheses = mtLab;
+				derAccolades = mtLab;
 			} else {
 				// 2eme etape : selecter entre les accolades 
 				MarqueTexte mtLabel = Util1.selectDedans(txtAr_, '{', '}');
-				if( mtLabel != null && derCrochets != null && derParentheses != null ) {
-					if( mtLabel.txt.compareTo(derParentheses.txt)==0 ) {
+				if( mtLabel != null && derCrochets != null && derAccolades != null ) {
+					if( mtLabel.txt.compareTo(derAccolades.txt)==0 ) {
 						lab_statut_.setText("choisi=" + derCrochets.txt);
 						// mettre un repere provisoire
 						Util1.placerRepere(LE_REPERE, txtAr_, mtLabel, derCrochets);
 						// 3eme etape : associer le tag et sa valeur ...
-						String labelRubrik = derParentheses.txt;
+						String labelRubrik = derAccolades.txt;
 						if( tbTags.containsKey(labelRubrik) ) {
 							tbTags.remove(labelRubrik);
 						}
@@ -96,7 +96,7 @@ public class Baratineur extends Support {
 					}
 				}
 				derCrochets = null;
-				derParentheses = null;
+				derAccolades = null;
 			}
 		}
 		return( false );
@@ -135,7 +135,7 @@ public class Baratineur extends Support {
 
 	/* champs de la classe */
 	private MarqueTexte derCrochets;
-	private MarqueTexte derParentheses;
+	private MarqueTexte derAccolades;
 	private final String LE_REPERE = "~@~";
 	private Hashtable<String, String> tbTags;
 

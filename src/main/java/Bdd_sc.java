@@ -40,8 +40,8 @@ public class Bdd_sc extends  Support
 	TableDeBDD tableEc =null;
 	static final String SEPAR = " \t#";
 
-	static final String[] FILES_VERT = { "BDDsql", "creerTableBDD", "aideHSQLjaune" };
-	int i_file_vert =0;
+	static final String[] FILES_JAUNE = { "BDDsql", "creerTableBDD", "aideHSQLjaune" };
+	int i_file_jaune =0;
   
   Bdd_sc( Support s_ )
   {
@@ -62,14 +62,14 @@ public class Bdd_sc extends  Support
 	  initCommun( applette_) ;
 	  txtAr_sujet_.setText(""); 
 	  txtAr_polutif_.setText("");
-	  initierBaratin( applette_);
+	  initierBdd( applette_);
   }
   
   
   
   void  quitter(){}
 
-  private void initierBaratin( Brouiller applette_ )
+  private void initierBdd( Brouiller applette_ )
   {
 	  txtAr_mix_.setText(" ici c'est Bdd-sc ...\n  (Patience! sinon, rejoignez GONIC ...)\n en attendant, retourner à {BROUILLAMINEUR} \n\n \t{WELCOME}(MenuBaratineur)");
 	  permettreEcriture( false ) ;
@@ -573,15 +573,15 @@ public class Bdd_sc extends  Support
     return ;
    // parcours cyclique des fichiers affichables dans le cadre jaune
    if ( seqBisc_.compareTo( "E" ) == 0 )
-     i_file_vert +=1 ;
+     i_file_jaune +=1 ;
    else if ( seqBisc_.compareTo( "W" ) == 0 )
-	 i_file_vert +=( FILES_VERT.length-1 ); 
+	 i_file_jaune +=( FILES_JAUNE.length-1 ); 
    else if ( seqBisc_.compareTo( "SEq" ) == 0 )
-	 i_file_vert =2; 
+	 i_file_jaune =2; 
    else return ;
-   i_file_vert %= FILES_VERT.length ; 
+   i_file_jaune %= FILES_JAUNE.length ; 
    
-   tf.txtF_2.setText( FILES_VERT[ i_file_vert ]+ ( isStandalone_ ? "_" : "") ) ;
+   tf.txtF_2.setText( FILES_JAUNE[ i_file_jaune ]+ ( isStandalone_ ? "_" : "") ) ;
    montrerFichier( tf.txtF_2, txtAr_polutif_ ) ;
   }
 

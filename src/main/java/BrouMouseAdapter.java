@@ -109,9 +109,9 @@ class BrouMouseAdapter extends MouseAdapter {
 	private void montrerFocus(String code_) {
 		if( htbShow != null )
 			return;
-		if( ccc != null && cmpntOwner != null ) {
-			cmpntOwner.setBackground(ccc);
-			ccc = null;
+		if( couleurAvant != null && cmpntOwner != null ) {
+			cmpntOwner.setBackground(couleurAvant);
+			couleurAvant = null;
 		}
 		String st = "";
 		Component cmpnt;
@@ -148,9 +148,9 @@ class BrouMouseAdapter extends MouseAdapter {
 					+ "\t" + st
 					);
 		}
-		if( cmpntOwner!=null && ccc==null ) {
+		if( cmpntOwner!=null && couleurAvant==null ) {
 			// mise en évidence momentanée du composant
-			ccc = cmpntOwner.getBackground();
+			couleurAvant = cmpntOwner.getBackground();
 			cmpntOwner.setBackground(Color.pink.darker());
 			String[] svisi = { "AREAinfos", "STATUS", cmpntOwner.getName() }; 
 			htbShow = Util2.filtrerIHM(adaptee, svisi);
@@ -158,9 +158,9 @@ class BrouMouseAdapter extends MouseAdapter {
 				Thread.sleep(1400);
 			}catch(InterruptedException inex) {}
 			Util2.retablirIHM(htbShow);
-			if( ccc!=null )
-				cmpntOwner.setBackground(ccc);
-			ccc = null;
+			if( couleurAvant!=null )
+				cmpntOwner.setBackground(couleurAvant);
+			couleurAvant = null;
 			htbShow = null;
 		}
 	}
@@ -213,7 +213,7 @@ class BrouMouseAdapter extends MouseAdapter {
     
     int numShow = -1;
     Component cmpntOwner = null;
-    Color ccc = null;
+    Color couleurAvant = null;
     Hashtable htbShow = null;
     String dejaFait = null;
 

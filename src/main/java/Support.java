@@ -157,7 +157,7 @@ public abstract class Support {
 
     }
 
-    private void fctActionPermormed (ActionEvent e) {
+    private void fctActionPerformed (ActionEvent e) {
         if (e.getSource().equals(btn_mix_))
         {
             traiterBoutonAppli() ;              // m.a.J . abstract (deport dans sous classe)
@@ -324,7 +324,7 @@ public abstract class Support {
         ActionListener actListener = new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
-                fctActionPermormed(e);
+                fctActionPerformed(e);
             }
         };
         btn_mix_.addActionListener(actListener);

@@ -170,7 +170,7 @@ class Util1 {
             Hashtable<String, String> tbTags_) {
         String texte = txtAr_.getText();
         Hashtable<String, String> tbTagsCaneva = new Hashtable<>();
-        String truc = repertorierMarquage(txtAr_, tbTagsCaneva);
+        String lesTags = repertorierMarquage(txtAr_, tbTagsCaneva);
         Object[] oKeys = tbTagsCaneva.keySet().toArray();
         for (int ii = 0; ii < oKeys.length; ii++) {
             String srub = (String) oKeys[ii];
@@ -180,7 +180,7 @@ class Util1 {
             }
         }
         txtAr_.setText(texte);
-        return truc;
+        return lesTags;
     }
 
     /** remplacerMarquage(..)
