@@ -210,7 +210,6 @@ public class Brouiller extends Applet implements Runnable {
 
   // retour du frame si c'est une application
   public Frame getFrame() {
-    Frame retour = null;
     Container container = getParent();
 
     while (container != null) {
@@ -219,7 +218,7 @@ public class Brouiller extends Applet implements Runnable {
       }
       container = container.getParent();
     }
-    return retour;
+    return null;
   }// getFrame
 
   void gererClick(MouseEvent evt_, String codClik_, String sequenceBiscornue_) {

@@ -380,7 +380,6 @@ public class Xoreur extends Support {
         int lmin = Math.min(tch_suj.length, tch_pol.length);
         char[] tch_mix = new char[lmin];
 
-        String stplus = "\n";
         int le_MASQUE_ET = le_MASQUE_OU - 1;
         for (int ii = 0; ii < lmin; ii++) {
             // on agit ici sur les ordinaux de int, mais les caractères
@@ -389,7 +388,6 @@ public class Xoreur extends Support {
             int iS = tch_suj[ii];
             int iP = tch_pol[ii];
             int iM = iS ^ iP; // en realité le boulot est ici !!
-            stplus += "_" + iS;
             char cnv = (char) (iM & le_MASQUE_ET);
             if (cnv < ' ') {
                 cnv = (char) (cnv | le_MASQUE_OU);

@@ -13,7 +13,7 @@ import java.util.Hashtable;
 
 import org.junit.Test;
 
-/** les règles sur lesquelles reposent les jobs */
+/** les règles sur lesquelles repose le programme */
 public class ReglesTest {
 
     @Test
