@@ -15,8 +15,6 @@ import java.io.Reader;
 import java.io.Writer;
 import java.net.URL;
 import java.nio.charset.Charset;
-import java.util.Locale;
-import java.util.ResourceBundle;
 import java.util.SortedMap;
 
 /**
@@ -343,7 +341,6 @@ public class Xoreur extends Support {
     @Override
     final void changerLangage(String langage_, String pays_, String bundle_) {
         Suppo_0.changerLangage0(langage_, pays_, bundle_, this);
-        natio.messages = ResourceBundle.getBundle(bundle_, new Locale(langage_, pays_)); // "en","US"
         txtAr_sujet_.setText(natio.messages.getString(Internat.I_SUJET));
         txtAr_polutif_.setText(natio.messages.getString(Internat.I_POLUTIF));
         btn_mix_.setLabel(natio.messages.getString(Internat.I_MIXER));
