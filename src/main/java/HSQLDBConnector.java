@@ -543,9 +543,9 @@ public class HSQLDBConnector {
             String nomType = rsmd.getColumnTypeName(jj);
             int numType = rsmd.getColumnType(jj);
             if (!typesVus.containsKey(nomType)) {
-              typesVus.put(nomType, rsmd.getColumnType(jj));
+              typesVus.put(nomType, numType);
             }
-            sclm += " \t#\" <"+numType+"> "+rsmd.getColumnLabel(jj)+'"';
+            sclm += SEPAR+"\" <"+numType+"> "+rsmd.getColumnLabel(jj)+'"';
             sclm += " ='"+rs.getString(jj)+"'";
           }
           if (null == vect) {
